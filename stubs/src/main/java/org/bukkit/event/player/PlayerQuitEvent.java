@@ -1,0 +1,10 @@
+// Bukkit stand-in (see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+
+    public PlayerQuitEvent(Player player) { super(player); }
+}

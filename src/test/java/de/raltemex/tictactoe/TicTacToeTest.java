@@ -150,4 +150,30 @@ public class TicTacToeTest {
         assertWon(printed, players[1], players[0]);
         assertTrue(printed.contains("[" + players[1] + "] §aDu hast die Warteschlange betreten!"));
     }
+
+    @Test
+    public void onlyAnOpTogglesSetMode() {
+        assertEquals("[alice] §cKeine Rechte!\n", run("alice /getTicTacToeBlock"));
+        run("op alice");
+        assertEquals("[alice] §aSetzte nun den Block!\n", run("alice /gettictactoeblock"));
+        assertEquals("[alice] §cSetzte nun nicht mehr den Block!\n", run("alice /getTicTacToeBlock"));
+    }
+
+    @Test
+    public void placingTheBlockInSetModeSavesItsLocation() throws Exception {
+        run("op alice", "alice /getTicTacToeBlock");
+        assertEquals("", run("alice place STONE 1 2 3"));
+        assertEquals("[alice] §aDu hast den Block gesetzt!\n", run("alice place WORKBENCH 5 64 5"));
+        assertEquals("", run("alice place WORKBENCH 6 64 6"));
+        restart();
+        assertTrue(Files.readString(CONFIG.toPath()).contains("Location: {world: world, x: 5.0, y: 64.0, z: 5.0}"));
+    }
+
+    @Test
+    public void rightClickingThePlacedBlockQueues() {
+        run("op alice", "alice /getTicTacToeBlock", "alice place WORKBENCH 5 64 5", "bob place WORKBENCH 6 64 6");
+        assertEquals("[bob] §aDu hast die Warteschlange betreten!\n", run("bob rightclick 5 64 5"));
+        assertEquals("[bob] §cDu hast die Warteschlange verlassen!\n", run("bob rightclick 5 64 5"));
+        assertEquals("", run("bob rightclick 6 64 6"));
+    }
 }

@@ -195,6 +195,7 @@ public class Manager implements Listener {
 		if (SetBlock.setBlock.contains(e.getPlayer()) && e.getBlock().getType() == Main.block) {
 			JavaPlugin.getPlugin(Main.class).getConfig().set("Location", e.getBlock().getLocation());
 			JavaPlugin.getPlugin(Main.class).saveConfig();
+			Main.location = e.getBlock().getLocation();
 			SetBlock.setBlock.remove(e.getPlayer());
 			e.getPlayer().sendMessage("§aDu hast den Block gesetzt!");
 		}

@@ -64,8 +64,9 @@ public class Server {
         }
         switch (words[1]) {
             case "click" -> {
-                pluginManager.callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2])));
-                player.sendMessage(player.getOpenInventory() + "");
+                InventoryClickEvent click = new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2]));
+                pluginManager.callEvent(click);
+                player.sendMessage(click.getInventory().toString());
             }
             case "close" -> player.closeInventory();
             case "place" -> {

@@ -119,6 +119,7 @@ public class TicTacToeTest {
     public void offTurnAndTakenSlotsChangeNothing() {
         String[] players = pair();
         assertTrue(run(players[1] + " click 0").startsWith("[" + players[1] + "] §cDu bist nicht dran!"));
+        assertTrue(run(players[0] + " give STAINED_GLASS_PANE 0", players[0] + " click 36").contains("TicTacToe\n  §3 |"));
         run(players[0] + " click 0", players[1] + " click 0", players[1] + " click 1");
         Inventory board = Manager.getInventory(Utils.matches.get(0));
         assertEquals(players[0], board.getItem(0).getItemMeta().getDisplayName());

@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.*;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -68,6 +69,7 @@ public class Server {
                 pluginManager.callEvent(click);
                 player.sendMessage(click.getInventory().toString());
             }
+            case "give" -> player.getInventory().setItem(Integer.parseInt(words[3]), new ItemStack(Material.valueOf(words[2])));
             case "close" -> player.closeInventory();
             case "place" -> {
                 Block block = block(words, 3);

@@ -10,12 +10,14 @@ public class Player extends CommandSender {
 
     private boolean op;
     private Inventory open;
+    private final Inventory inventory = new Inventory(36, "");
 
     public Player(String name) { super(name); }
 
     public void setOp(boolean op) { this.op = op; }
     public boolean hasPermission(String permission) { return op; }
     public Inventory getOpenInventory() { return open; }
+    public Inventory getInventory() { return inventory; }
 
     public void openInventory(Inventory inventory) {
         open = inventory;

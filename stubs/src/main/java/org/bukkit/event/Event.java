@@ -11,6 +11,5 @@ public class Event {
     public Event(Player player) { this.player = player; }
 
     public Player getPlayer() { return player; }
-    public boolean isCancelled() { return cancelled; }
     public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

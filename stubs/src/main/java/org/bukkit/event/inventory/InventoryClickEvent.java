@@ -9,18 +9,20 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
 
     private final Inventory inventory;
-    private final int slot;
+    private final int rawSlot;
     private final ItemStack current;
 
-    public InventoryClickEvent(Player player, Inventory inventory, int slot) {
+    // raw slots 0-8 are the open inventory, 9-44 the player's own (36-44 the hotbar)
+    public InventoryClickEvent(Player player, Inventory inventory, int rawSlot) {
         super(player);
         this.inventory = inventory;
-        this.slot = slot;
-        current = inventory.getItem(slot);
+        this.rawSlot = rawSlot;
+        current = getClickedInventory().getItem(getSlot());
     }
 
     public Player getWhoClicked() { return getPlayer(); }
     public Inventory getInventory() { return inventory; }
-    public int getSlot() { return slot; }
+    public Inventory getClickedInventory() { return rawSlot < 9 ? inventory : getPlayer().getInventory(); }
+    public int getSlot() { return rawSlot < 36 ? rawSlot : rawSlot - 36; }
     public ItemStack getCurrentItem() { return current; }
 }

@@ -51,7 +51,7 @@ public class Manager implements Listener {
 				}
 				if (getCurrentPlaying(match) == type) {
 					try {
-						if (e.getCurrentItem().getType() != Material.STAINED_GLASS_PANE) continue;
+						if (e.getClickedInventory() != e.getInventory() || e.getCurrentItem().getType() != Material.STAINED_GLASS_PANE) continue;
 						e.getInventory().setItem(e.getSlot(), getColor(type, player));
 						ItemStack mat1 = getInventory(match).getItem(0);
 						ItemStack mat2 = getInventory(match).getItem(1);

@@ -30,9 +30,7 @@ public class Utils {
         }, 0, 2);
     }
 
-    public static Object[] start(Player first, Player second) {
-        Player player1 = first;
-        Player player2 = second;
+    public static Object[] start(Player player1, Player player2) {
         int currentPlaying = 1;
         Inventory inventory = Bukkit.createInventory(null, InventoryType.DISPENSER, "§cTicTacToe");
         ItemStack stack = new ItemStack(Material.STAINED_GLASS_PANE);
@@ -60,11 +58,11 @@ public class Utils {
 
         Collections.shuffle(random);
 
-        boolean isCosed = false;
+        boolean isClosed = false;
 
-        String id = String.valueOf(random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0));
+        int id = random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0) + random.remove(0);
 
-        Object[] obj = {player1, player2, currentPlaying, inventory, isCosed, Integer.parseInt(id)};
+        Object[] obj = {player1, player2, currentPlaying, inventory, isClosed, id};
 
         return obj;
     }

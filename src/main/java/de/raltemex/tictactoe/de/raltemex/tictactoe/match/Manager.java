@@ -115,7 +115,6 @@ public class Manager implements Listener {
 								else match[2] = 1;
 								continue;
 							}
-							int games = Utils.matches.size();
 							Utils.matches.remove(match);
 							if (getPlayer2(match) != null) {
 								getPlayer2(match).closeInventory();
@@ -155,12 +154,12 @@ public class Manager implements Listener {
 	private ItemStack getColor(int type, Player player) {
 		ItemStack stack;
 		if (type == 1) {
-			stack = new ItemStack(Material.WOOL, 1, (short) DyeColor.RED.getData());
+			stack = new ItemStack(Material.WOOL, 1, DyeColor.RED.getData());
 			ItemMeta meta = stack.getItemMeta();
 			meta.setDisplayName(player.getName());
 			stack.setItemMeta(meta);
 		} else {
-			stack = new ItemStack(Material.WOOL, 1, (short) DyeColor.BLUE.getData());
+			stack = new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getData());
 			ItemMeta meta = stack.getItemMeta();
 			meta.setDisplayName(player.getName());
 			stack.setItemMeta(meta);
@@ -237,16 +236,13 @@ public class Manager implements Listener {
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		Player player = e.getPlayer();
-		if (Utils.waitingPlayers.remove(player)) {
-
-		}
+		Utils.waitingPlayers.remove(player);
 		for(Object[] match: Utils.matches) 
 			if (getPlayer2(match) == player || getPlayer1(match) == player) {
 				Utils.matches.remove(match);
-				Player closer = e.getPlayer();
 				Player p1 = getPlayer1(match);
 				Player p2 = getPlayer2(match);
-				if (closer == p1) {
+				if (player == p1) {
 					closeGame(match, p2, p1);
 				} else {
 					closeGame(match, p1, p2);
